@@ -34,6 +34,7 @@ internal class KidozInterstitialAgent(
             }
             ad.a(context as? Activity)
             ad.b()
+            return
         }
         ad = com.kidoz.sdk.api.a(findActivity(), type)
         ad.a(this as com.kidoz.sdk.api.ui_views.interstitial.a.a_2)
