@@ -98,6 +98,7 @@ internal class InMobiBannerAgent(
     override fun disposeAd() {
         super.disposeAd()
         view = null
+        banner?.destroy()
         banner = null
     }
 
