@@ -46,7 +46,7 @@ internal class InMobiBannerAgent(
         }
         // A bidding banner must load the ad the preload manager fetched. A non-bidding banner does
         // a plain load with the current activity.
-        if (listener.bidingRequest != null) {
+        if (listener.biddingRequest != null) {
             adView.preloadManager.load()
         } else {
             adView.load(findActivity())
@@ -105,7 +105,7 @@ internal class InMobiBannerAgent(
     override fun requestAd() = requestMainThread()
 
     private inner class BannerListener(bidding: BiddingRequest?) : BannerAdEventListener() {
-        val bidingRequest = bidding
+        val biddingRequest = bidding
 
         override fun onAdLoadSucceeded(p0: InMobiBanner, p1: AdMetaInfo) = onAdLoaded()
 
@@ -114,7 +114,7 @@ internal class InMobiBannerAgent(
         // Fetch callbacks are forwarded only in bidding mode. Without a bidding request they are
         // dropped.
         override fun onAdFetchSuccessful(p0: InMobiBanner, p1: AdMetaInfo) {
-            bidingRequest?.onFetchSuccess(this@InMobiBannerAgent, p1)
+            biddingRequest?.onFetchSuccess(this@InMobiBannerAgent, p1)
         }
 
         override fun onAdLoadFailed(p0: InMobiBanner, p1: InMobiAdRequestStatus) {
@@ -122,7 +122,7 @@ internal class InMobiBannerAgent(
         }
 
         override fun onAdFetchFailed(p0: InMobiBanner, p1: InMobiAdRequestStatus) {
-            bidingRequest?.onFetchFailed(this@InMobiBannerAgent, p1)
+            biddingRequest?.onFetchFailed(this@InMobiBannerAgent, p1)
         }
 
     }

@@ -43,7 +43,7 @@ internal class InMobiInterstitialAgent(
         // The instance is created on the first request and reused afterwards, until disposeAd
         // clears it.
         val interstitial = interstitial ?: createInterstitial(findActivity())
-        if (listener.bidingRequest != null) {
+        if (listener.biddingRequest != null) {
             interstitial.preloadManager.load()
         } else {
             interstitial.load()
@@ -88,7 +88,7 @@ internal class InMobiInterstitialAgent(
     }
 
     private inner class InterstitialListener(bidding: BiddingRequest?) : InterstitialAdEventListener() {
-        val bidingRequest = bidding
+        val biddingRequest = bidding
 
         override fun onAdLoadSucceeded(p0: InMobiInterstitial, p1: AdMetaInfo) = onAdLoaded()
 
@@ -97,7 +97,7 @@ internal class InMobiInterstitialAgent(
         override fun onAdDismissed(p0: InMobiInterstitial) = onAdClosed()
 
         override fun onAdFetchSuccessful(p0: InMobiInterstitial, p1: AdMetaInfo) {
-            bidingRequest?.onFetchSuccess(this@InMobiInterstitialAgent, p1)
+            biddingRequest?.onFetchSuccess(this@InMobiInterstitialAgent, p1)
         }
 
         override fun onAdLoadFailed(p0: InMobiInterstitial, p1: InMobiAdRequestStatus) {
@@ -105,7 +105,7 @@ internal class InMobiInterstitialAgent(
         }
 
         override fun onAdFetchFailed(p0: InMobiInterstitial, p1: InMobiAdRequestStatus) {
-            bidingRequest?.onFetchFailed(this@InMobiInterstitialAgent, p1)
+            biddingRequest?.onFetchFailed(this@InMobiInterstitialAgent, p1)
         }
 
         /**
