@@ -7,18 +7,18 @@ import com.inmobi.ads.InMobiBanner
 import com.inmobi.ads.InMobiInterstitial
 
 abstract class AdEventListener<T> {
-    open fun onAdFetchSuccessful(p0: T, p1: AdMetaInfo) {}
-    open fun onAdFetchFailed(p0: T, p1: InMobiAdRequestStatus) {}
-    open fun onAdLoadSucceeded(p0: T, p1: AdMetaInfo) {}
-    open fun onAdLoadFailed(p0: T, p1: InMobiAdRequestStatus) {}
-    open fun onAdClicked(p0: T, p1: MutableMap<Any, Any>) {}
+    open fun onAdFetchSuccessful(ad: T, info: AdMetaInfo) {}
+    open fun onAdFetchFailed(ad: T, status: InMobiAdRequestStatus) {}
+    open fun onAdLoadSucceeded(ad: T, info: AdMetaInfo) {}
+    open fun onAdLoadFailed(ad: T, status: InMobiAdRequestStatus) {}
+    open fun onAdClicked(ad: T, params: MutableMap<Any, Any>) {}
 }
 
 abstract class BannerAdEventListener : AdEventListener<InMobiBanner>()
 
 abstract class InterstitialAdEventListener : AdEventListener<InMobiInterstitial>() {
-    open fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {}
-    open fun onAdDisplayFailed(p0: InMobiInterstitial) {}
-    open fun onAdDismissed(p0: InMobiInterstitial) {}
-    open fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {}
+    open fun onAdDisplayed(ad: InMobiInterstitial, info: AdMetaInfo) {}
+    open fun onAdDisplayFailed(ad: InMobiInterstitial) {}
+    open fun onAdDismissed(ad: InMobiInterstitial) {}
+    open fun onRewardsUnlocked(ad: InMobiInterstitial, rewards: MutableMap<Any, Any>) {}
 }

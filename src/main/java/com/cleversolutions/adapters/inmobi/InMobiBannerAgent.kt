@@ -107,22 +107,22 @@ internal class InMobiBannerAgent(
     private inner class BannerListener(bidding: BiddingRequest?) : BannerAdEventListener() {
         val biddingRequest = bidding
 
-        override fun onAdLoadSucceeded(p0: InMobiBanner, p1: AdMetaInfo) = onAdLoaded()
+        override fun onAdLoadSucceeded(ad: InMobiBanner, info: AdMetaInfo) = onAdLoaded()
 
-        override fun onAdClicked(p0: InMobiBanner, p1: MutableMap<Any, Any>) = onAdClicked()
+        override fun onAdClicked(ad: InMobiBanner, params: MutableMap<Any, Any>) = onAdClicked()
 
         // Fetch callbacks are forwarded only in bidding mode. Without a bidding request they are
         // dropped.
-        override fun onAdFetchSuccessful(p0: InMobiBanner, p1: AdMetaInfo) {
-            biddingRequest?.onFetchSuccess(this@InMobiBannerAgent, p1)
+        override fun onAdFetchSuccessful(ad: InMobiBanner, info: AdMetaInfo) {
+            biddingRequest?.onFetchSuccess(this@InMobiBannerAgent, info)
         }
 
-        override fun onAdLoadFailed(p0: InMobiBanner, p1: InMobiAdRequestStatus) {
-            AdErrors.report(this@InMobiBannerAgent, p1)
+        override fun onAdLoadFailed(ad: InMobiBanner, status: InMobiAdRequestStatus) {
+            AdErrors.report(this@InMobiBannerAgent, status)
         }
 
-        override fun onAdFetchFailed(p0: InMobiBanner, p1: InMobiAdRequestStatus) {
-            biddingRequest?.onFetchFailed(this@InMobiBannerAgent, p1)
+        override fun onAdFetchFailed(ad: InMobiBanner, status: InMobiAdRequestStatus) {
+            biddingRequest?.onFetchFailed(this@InMobiBannerAgent, status)
         }
 
     }

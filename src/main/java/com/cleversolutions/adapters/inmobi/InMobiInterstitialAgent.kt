@@ -90,35 +90,35 @@ internal class InMobiInterstitialAgent(
     private inner class InterstitialListener(bidding: BiddingRequest?) : InterstitialAdEventListener() {
         val biddingRequest = bidding
 
-        override fun onAdLoadSucceeded(p0: InMobiInterstitial, p1: AdMetaInfo) = onAdLoaded()
+        override fun onAdLoadSucceeded(ad: InMobiInterstitial, info: AdMetaInfo) = onAdLoaded()
 
-        override fun onAdClicked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) = onAdClicked()
+        override fun onAdClicked(ad: InMobiInterstitial, params: MutableMap<Any, Any>) = onAdClicked()
 
-        override fun onAdDismissed(p0: InMobiInterstitial) = onAdClosed()
+        override fun onAdDismissed(ad: InMobiInterstitial) = onAdClosed()
 
-        override fun onAdFetchSuccessful(p0: InMobiInterstitial, p1: AdMetaInfo) {
-            biddingRequest?.onFetchSuccess(this@InMobiInterstitialAgent, p1)
+        override fun onAdFetchSuccessful(ad: InMobiInterstitial, info: AdMetaInfo) {
+            biddingRequest?.onFetchSuccess(this@InMobiInterstitialAgent, info)
         }
 
-        override fun onAdLoadFailed(p0: InMobiInterstitial, p1: InMobiAdRequestStatus) {
-            AdErrors.report(this@InMobiInterstitialAgent, p1)
+        override fun onAdLoadFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) {
+            AdErrors.report(this@InMobiInterstitialAgent, status)
         }
 
-        override fun onAdFetchFailed(p0: InMobiInterstitial, p1: InMobiAdRequestStatus) {
-            biddingRequest?.onFetchFailed(this@InMobiInterstitialAgent, p1)
+        override fun onAdFetchFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) {
+            biddingRequest?.onFetchFailed(this@InMobiInterstitialAgent, status)
         }
 
         /**
          * A display failure always reports the fixed reason "Internal".
          */
-        override fun onAdDisplayFailed(p0: InMobiInterstitial) = showFailed("Internal")
+        override fun onAdDisplayFailed(ad: InMobiInterstitial) = showFailed("Internal")
 
-        override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) = onAdShown()
+        override fun onAdDisplayed(ad: InMobiInterstitial, info: AdMetaInfo) = onAdShown()
 
         /**
          * Unlocked rewards count as ad completion.
          */
-        override fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) = onAdCompleted()
+        override fun onRewardsUnlocked(ad: InMobiInterstitial, rewards: MutableMap<Any, Any>) = onAdCompleted()
 
     }
 
